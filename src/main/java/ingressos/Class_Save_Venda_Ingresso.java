@@ -75,7 +75,7 @@ public class Class_Save_Venda_Ingresso {
     }
     
     /**
-     * Reads the on-screen sale table: column 1 ticket id, 3 quantity, 4 unit value, 5 line total.
+     * Reads the on-screen sale table: column 1 ticket id, 3 quantity, 4 unit value.
      */
     private static boolean Save_Produtos(Integer id){
         
@@ -98,9 +98,8 @@ public class Class_Save_Venda_Ingresso {
                         Pstmt.setInt(3, 1); 
                         // Decimal commas become dots before parsing, so "12,50" is stored as 12.5.
                         Pstmt.setDouble(4, Double.parseDouble(String.valueOf(Interface_Ingressos.table_venda_ingressos.getValueAt(i, 4)).replace(",",".")));  
-                        // The row's total is copied unchanged onto each unit row, so a quantity-3
-                        // line stores it three times.
-                        Pstmt.setDouble(5, Double.parseDouble(String.valueOf(Interface_Ingressos.table_venda_ingressos.getValueAt(i, 5)).replace(",","."))); 
+                        // A one-unit row's total is its unit value.
+                        Pstmt.setDouble(5, Double.parseDouble(String.valueOf(Interface_Ingressos.table_venda_ingressos.getValueAt(i, 4)).replace(",","."))); 
 
                         Pstmt.execute();
             

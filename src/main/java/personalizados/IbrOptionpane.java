@@ -1,0 +1,15 @@
+package personalizados;
+
+import java.awt.Component;
+
+import javax.swing.JOptionPane;
+
+public class IbrOptionpane {
+    
+    public static void Show(Component parent, String mensagem){
+        
+        JOptionPane.showMessageDialog(parent, mensagem);
+        
+    }
+    
+}
