@@ -12,8 +12,9 @@ import variaveis.Class_Variaveis_Ingressos;
 
 public class Class_Conexao {
     
-    private static final String user = "SYSDBA";
-    private static final String password = "masterkey";
+    // Database user and password come from the fb.usuario and fb.senha properties (.mvn/maven.config).
+    private static final String user = System.getProperty("fb.usuario");
+    private static final String password = System.getProperty("fb.senha");
     
     private final static String driverName = "org.firebirdsql.jdbc.FBDriver";
     

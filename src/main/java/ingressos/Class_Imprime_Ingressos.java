@@ -2,6 +2,8 @@ package ingressos;
 
 import banco_de_dados.Class_Conexao;
 
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,12 +19,12 @@ import variaveis.Class_Variaveis_Ingressos;
 public class Class_Imprime_Ingressos {
     
     /**
-     * Prints every page of the report filled for this sale id; only report errors are caught and
-     * shown.
+     * Prints every page of the report filled for this sale id; report and connection errors are
+     * caught and shown.
      */
     protected static void Imprime_Ingressos(Integer id){
     
-        try {
+        try (Connection conn = Class_Conexao.GetConnection()) {
             
             Map map = new HashMap<>();
             map.put("INGRESSOS_ID", id);
@@ -31,14 +33,14 @@ public class Class_Imprime_Ingressos {
             
             arquivoJasper = Class_Variaveis_Ingressos.FB_RELATORIOS + "/Ingressos/Imprime_Ingressos.jasper";
             
-            JasperPrint rel = JasperFillManager.fillReport(arquivoJasper, map, Class_Conexao.GetConnection());
+            JasperPrint rel = JasperFillManager.fillReport(arquivoJasper, map, conn);
             
             // Last page index is zero-based, so a 3-page report prints pages 0 to 2.
             int finalPag = rel.getPages().size()-1;
             
             JasperPrintManager.printPages(rel, 0, finalPag, false);
             
-        } catch (JRException e) {
+        } catch (JRException | SQLException e) {
             
             JOptionPane.showMessageDialog(null, e.toString());
             

@@ -13,8 +13,8 @@ import variaveis.Class_Variaveis_Ingressos;
 public class Class_Save_Venda_Ingresso {
     
     /**
-     * Returns true even when the ticket or payment insert fails, or when no id comes back; those
-     * cases only show a message. False only if the header insert throws.
+     * Returns false when the header, ticket or payment insert fails; a sale saved only in part is
+     * then cancelled. Returns true when no id comes back.
      */
     protected static boolean Save_Venda_Ingresso(Integer forma_pag, Integer quantidade, Double total){
         
@@ -52,12 +52,16 @@ public class Class_Save_Venda_Ingresso {
                     } else {
 
                         JOptionPane.showMessageDialog(null, "Falha ao salvar a FORMA DE PAGAMENTO.");
+                        info = false;
+                        Class_Cancela_Venda.Cancela_Venda(venda_id);
                         
                     }
 
                 } else {
 
                     JOptionPane.showMessageDialog(null, "Falha ao salvar o INGRESSO VENDIDO.");
+                    info = false;
+                    Class_Cancela_Venda.Cancela_Venda(venda_id);
                     
                 }
             

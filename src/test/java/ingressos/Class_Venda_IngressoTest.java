@@ -52,7 +52,11 @@ class Class_Venda_IngressoTest {
     @Test
     void salvaCabecalhoUmaLinhaPorIngressoEOPagamento() throws Exception {
         
+        // A venda e a impressao fecham todas as conexoes que abrem.
+        String conexoes = "select count(*) from MON$ATTACHMENTS where MON$SYSTEM_FLAG = 0";
+        String[] antes = Linha(conexoes);
         Integer id = Vende();
+        assertArrayEquals(antes, Linha(conexoes));
         
         assertArrayEquals(new String[]{"3", "32.50", Class_Variaveis_Ingressos.SYSTEM_ID, String.valueOf(Class_Variaveis_Ingressos.USER_ID)},
             Linha("select INGRESSO_VENDA_QUANTIDADE, INGRESSO_VENDA_TOTAL, INGRESSO_VENDA_TERMINAL, INGRESSO_VENDA_USER from INGRESSOS_VENDA_GERAL where INGRESSO_VENDA_ID = ?", id));
